@@ -22,10 +22,10 @@ public final class HeaderInterceptor implements Interceptor {
 
         Request original = chain.request();
         HttpUrl originalUrl = original.url();
-        HttpUrl url = originalUrl.newBuilder().b("pkg", AppInfo.instance.getPackageName()).b("uid", AppInfo.instance.getUid()).b("ver", "0.7.1").b("av", String.valueOf(Build.VERSION.SDK_INT)).build();
+        HttpUrl url = originalUrl.newBuilder().addQueryParameter("pkg", AppInfo.instance.getPackageName()).addQueryParameter("uid", AppInfo.instance.getUid()).addQueryParameter("ver", "0.7.1").addQueryParameter("av", String.valueOf(Build.VERSION.SDK_INT)).build();
         Request.Builder builder = original.newBuilder().url(url);
         String userAgent = System.getProperty("http.agent");
-        Request requestWithUserAgent = builder.b("User-Agent", userAgent == null ? "android" : userAgent).build();
+        Request requestWithUserAgent = builder.header("User-Agent", userAgent == null ? "android" : userAgent).build();
         Response response = chain.proceed(requestWithUserAgent);
         Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(requestWithUserAgent)");
         return response;
