@@ -1,0 +1,123 @@
+package network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+    private final MockWebServer server = new MockWebServer();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+        // the library's base URL stays; its okhttp client reaches the test server as a proxy
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    private void installBrowser(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), info);
+    }
+
+    // behind a proxy the request line carries the whole URL
+    private static HttpUrl requestUrl(RecordedRequest request) {
+        return HttpUrl.get(request.getRequestLine().split(" ")[1]);
+    }
+
+    @Test
+    public void fetchExchangeSendsAppInfoAndReadsTheBid() throws Exception {
+        AppInfo.instance.setPackageName("com.example.app");
+        AppInfo.instance.setUid("u-1");
+        server.enqueue(new MockResponse().setBody("{\"adm\":\"<b>ad</b>\",\"cid\":\"c1\",\"crid\":\"cr1\",\"dspid\":\"d1\",\"id\":\"b1\",\"nurl\":\"http://win/1\",\"price\":1.25}"));
+
+        BidResponse bid = AdApi.factory.create().fetchExchange("unit", 320, 50, "g", 2, "dev", "make", "model", "carrier").execute().body();
+
+        RecordedRequest request = server.takeRequest();
+        HttpUrl uri = requestUrl(request);
+        assertEquals("adserver.example", uri.host());
+        assertEquals("/ex", uri.encodedPath());
+        assertEquals("unit", uri.queryParameter("unitkey"));
+        assertEquals("320", uri.queryParameter("width"));
+        assertEquals("com.example.app", uri.queryParameter("pkg"));
+        assertEquals("u-1", uri.queryParameter("uid"));
+        assertEquals("0.7.1", uri.queryParameter("ver"));
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), uri.queryParameter("av"));
+        String agent = System.getProperty("http.agent");
+        assertEquals(agent == null ? "android" : agent, request.getHeader("User-Agent"));
+        assertEquals("<b>ad</b>", bid.getAdm());
+        assertEquals("c1", bid.getCid());
+        assertEquals("cr1", bid.getCrid());
+        assertEquals("d1", bid.getDspId());
+        assertEquals("b1", bid.getBidId());
+        assertEquals("http://win/1", bid.getNurl());
+        assertEquals(1.25f, bid.getPrice(), 0f);
+    }
+
+    @Test
+    public void reportEventPostsTheEventWithTheDefaultBrowser() throws Exception {
+        installBrowser("com.example.browser");
+        server.enqueue(new MockResponse().setResponseCode(204));
+
+        AdUtils.reportEvent(context, 3, new AdEventInfo("d1", "c1", "cr1", "b1", 1.5f, "x"));
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/event", requestUrl(request).encodedPath());
+        assertEquals("3", requestUrl(request).queryParameter("type"));
+        assertEquals("{\"dspid\":\"d1\",\"cid\":\"c1\",\"crid\":\"cr1\",\"id\":\"b1\",\"price\":1.5,\"custom1\":\"com.example.browser\"}",
+                request.getBody().readUtf8());
+    }
+
+    @Test
+    public void sendNurlGetsTheUrlAndNullSendsNothing() throws Exception {
+        server.enqueue(new MockResponse());
+
+        AdUtils.sendNurl(null);
+        AdUtils.sendNurl(server.url("/win?id=b1").toString());
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("GET", request.getMethod());
+        assertEquals("/win?id=b1", request.getPath());
+        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void defaultBrowserIsUnknownUntilOneResolves() {
+        assertEquals("unknown", AdUtils.getDefaultBrowser(context));
+        installBrowser("com.example.browser");
+        assertEquals("com.example.browser", AdUtils.getDefaultBrowser(context));
+    }
+}
