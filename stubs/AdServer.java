@@ -23,20 +23,21 @@ public class AdServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        String method = exchange.getRequestMethod();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        System.out.println(exchange.getRequestMethod() + " " + uri + " UA=" + exchange.getRequestHeaders().getFirst("User-Agent")
+        System.out.println(method + " " + uri + " UA=" + exchange.getRequestHeaders().getFirst("User-Agent")
                 + (body.isEmpty() ? "" : " " + body));
         String path = uri.getPath();
-        if (exchange.getRequestMethod().equals("GET") && path.equals("/ex")) {
+        if (method.equals("GET") && path.equals("/ex")) {
             Map<String, String> query = query(uri.getRawQuery());
             String id = UUID.randomUUID().toString();
             String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
             String adm = "<div style=\\\"width:" + query.get("width") + "px;height:" + query.get("height") + "px\\\">Ad</div>";
             send(exchange, 200, "{\"adm\":\"" + adm + "\",\"cid\":\"c-1\",\"crid\":\"cr-1\",\"dspid\":\"dsp-1\",\"id\":\"" + id
                     + "\",\"nurl\":\"http://" + host + "/win?id=" + id + "\",\"price\":0.5}");
-        } else if (exchange.getRequestMethod().equals("POST") && path.equals("/event")) {
+        } else if (method.equals("POST") && path.equals("/event")) {
             send(exchange, 204, null);
-        } else if (exchange.getRequestMethod().equals("GET") && path.equals("/win")) {
+        } else if (method.equals("GET") && path.equals("/win")) {
             send(exchange, 200, "");
         } else {
             send(exchange, 404, "");

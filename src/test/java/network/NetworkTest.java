@@ -94,9 +94,10 @@ public class NetworkTest {
         AdUtils.reportEvent(context, 3, new AdEventInfo("d1", "c1", "cr1", "b1", 1.5f, "x"));
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        HttpUrl url = requestUrl(request);
         assertEquals("POST", request.getMethod());
-        assertEquals("/event", requestUrl(request).encodedPath());
-        assertEquals("3", requestUrl(request).queryParameter("type"));
+        assertEquals("/event", url.encodedPath());
+        assertEquals("3", url.queryParameter("type"));
         assertEquals("{\"dspid\":\"d1\",\"cid\":\"c1\",\"crid\":\"cr1\",\"id\":\"b1\",\"price\":1.5,\"custom1\":\"com.example.browser\"}",
                 request.getBody().readUtf8());
     }
