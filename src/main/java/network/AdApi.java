@@ -38,7 +38,7 @@ public interface AdApi {
         @NotNull
         public final AdApi create() {
             OkHttpClient client = new OkHttpClient().newBuilder().addInterceptor(new HeaderInterceptor()).build();
-            Object api = (new Retrofit.Builder()).addConverterFactory(GsonConverterFactory.create()).baseUrl("http://adserver.example/").client(client).build().create(AdApi.class);
+            Object api = (new Retrofit.Builder()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://adserver.example/").client(client).build().create(AdApi.class);
             Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(RequestApi::class.java)");
             return (AdApi)api;
         }

@@ -24,6 +24,9 @@ import ui.TapGestureDetector;
 public class AdExample {
     @Test
     public void run() throws Exception {
+        // trust the stand-in's self-signed certificate for adserver.example
+        System.setProperty("javax.net.ssl.trustStore", "target/adserver.p12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         Context context = RuntimeEnvironment.getApplication();
         AppInfo.instance.setPackageName("com.example.app");
         AppInfo.instance.setUid("user-42");

@@ -11,12 +11,19 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,17 +39,40 @@ public class NetworkTest {
 
     @Before
     public void setUp() throws Exception {
+        // the library's base URL stays: the test server is its HTTPS proxy and answers for adserver.example with a certificate trusted here
+        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("adserver.example").build();
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
         server.start();
-        // the library's base URL stays; its okhttp client reaches the test server as a proxy
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", server.getHostName());
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("adserver", certificate.certificate());
+        File file = File.createTempFile("trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            trust.store(out, "test".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "test");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
         server.shutdown();
+    }
+
+    private void enqueueThroughTunnel(MockResponse response) {
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END));
+        server.enqueue(response);
+    }
+
+    // the tunnel opens with a CONNECT to the ad server's HTTPS port
+    private RecordedRequest takeTunnelledRequest() throws InterruptedException {
+        assertEquals("CONNECT adserver.example:443 HTTP/1.1", server.takeRequest(5, TimeUnit.SECONDS).getRequestLine());
+        return server.takeRequest(5, TimeUnit.SECONDS);
     }
 
     private void installBrowser(String packageName) {
@@ -52,22 +82,16 @@ public class NetworkTest {
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), info);
     }
 
-    // behind a proxy the request line carries the whole URL
-    private static HttpUrl requestUrl(RecordedRequest request) {
-        return HttpUrl.get(request.getRequestLine().split(" ")[1]);
-    }
-
     @Test
     public void fetchExchangeSendsAppInfoAndReadsTheBid() throws Exception {
         AppInfo.instance.setPackageName("com.example.app");
         AppInfo.instance.setUid("u-1");
-        server.enqueue(new MockResponse().setBody("{\"adm\":\"<b>ad</b>\",\"cid\":\"c1\",\"crid\":\"cr1\",\"dspid\":\"d1\",\"id\":\"b1\",\"nurl\":\"http://win/1\",\"price\":1.25}"));
+        enqueueThroughTunnel(new MockResponse().setBody("{\"adm\":\"<b>ad</b>\",\"cid\":\"c1\",\"crid\":\"cr1\",\"dspid\":\"d1\",\"id\":\"b1\",\"nurl\":\"http://win/1\",\"price\":1.25}"));
 
         BidResponse bid = AdApi.factory.create().fetchExchange("unit", 320, 50, "g", 2, "dev", "make", "model", "carrier").execute().body();
 
-        RecordedRequest request = server.takeRequest();
-        HttpUrl uri = requestUrl(request);
-        assertEquals("adserver.example", uri.host());
+        RecordedRequest request = takeTunnelledRequest();
+        HttpUrl uri = request.getRequestUrl();
         assertEquals("/ex", uri.encodedPath());
         assertEquals("unit", uri.queryParameter("unitkey"));
         assertEquals("320", uri.queryParameter("width"));
@@ -89,12 +113,12 @@ public class NetworkTest {
     @Test
     public void reportEventPostsTheEventWithTheDefaultBrowser() throws Exception {
         installBrowser("com.example.browser");
-        server.enqueue(new MockResponse().setResponseCode(204));
+        enqueueThroughTunnel(new MockResponse().setResponseCode(204));
 
         AdUtils.reportEvent(context, 3, new AdEventInfo("d1", "c1", "cr1", "b1", 1.5f, "x"));
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        HttpUrl url = requestUrl(request);
+        RecordedRequest request = takeTunnelledRequest();
+        HttpUrl url = request.getRequestUrl();
         assertEquals("POST", request.getMethod());
         assertEquals("/event", url.encodedPath());
         assertEquals("3", url.queryParameter("type"));
@@ -104,12 +128,12 @@ public class NetworkTest {
 
     @Test
     public void sendNurlGetsTheUrlAndNullSendsNothing() throws Exception {
-        server.enqueue(new MockResponse());
+        enqueueThroughTunnel(new MockResponse());
 
         AdUtils.sendNurl(null);
-        AdUtils.sendNurl(server.url("/win?id=b1").toString());
+        AdUtils.sendNurl("https://adserver.example/win?id=b1");
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = takeTunnelledRequest();
         assertEquals("GET", request.getMethod());
         assertEquals("/win?id=b1", request.getPath());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
