@@ -74,8 +74,12 @@ public final class AdUtils {
                 (new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        Request request = (new Request.Builder()).url(nurl).build();
-                        (new OkHttpClient()).newCall(request).enqueue(new NurlCallback());
+                        try {
+                            Request request = (new Request.Builder()).url(nurl).build();
+                            (new OkHttpClient()).newCall(request).enqueue(new NurlCallback());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 })).start();
             } catch (Exception e) {

@@ -15,6 +15,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -127,16 +130,24 @@ public class NetworkTest {
     }
 
     @Test
-    public void sendNurlGetsTheUrlAndNullSendsNothing() throws Exception {
+    public void sendNurlGetsTheUrlAndSkipsNullOrMalformedOnes() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         enqueueThroughTunnel(new MockResponse());
+        try {
+            AdUtils.sendNurl(null);
+            AdUtils.sendNurl("/win?id=b0");
+            AdUtils.sendNurl("https://adserver.example/win?id=b1");
 
-        AdUtils.sendNurl(null);
-        AdUtils.sendNurl("https://adserver.example/win?id=b1");
-
-        RecordedRequest request = takeTunnelledRequest();
-        assertEquals("GET", request.getMethod());
-        assertEquals("/win?id=b1", request.getPath());
-        assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+            RecordedRequest request = takeTunnelledRequest();
+            assertEquals("GET", request.getMethod());
+            assertEquals("/win?id=b1", request.getPath());
+            assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
     }
 
     @Test
