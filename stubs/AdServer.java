@@ -34,9 +34,10 @@ public class AdServer {
         server.start();
         ServerSocket proxy = new ServerSocket(Integer.parseInt(args[0]), 50, InetAddress.getLoopbackAddress());
         System.out.println("ad server stand-in on 127.0.0.1:" + args[0]);
+        int port = server.getAddress().getPort();
         while (true) {
             Socket client = proxy.accept();
-            new Thread(() -> tunnel(client, server.getAddress().getPort())).start();
+            new Thread(() -> tunnel(client, port)).start();
         }
     }
 
@@ -101,7 +102,7 @@ public class AdServer {
         if (method.equals("GET") && path.equals("/ex")) {
             Map<String, String> query = query(uri.getRawQuery());
             String id = UUID.randomUUID().toString();
-            String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+            String host = exchange.getRequestHeaders().getFirst("Host");
             String adm = "<div style=\\\"width:" + query.get("width") + "px;height:" + query.get("height") + "px\\\">Ad</div>";
             send(exchange, 200, "{\"adm\":\"" + adm + "\",\"cid\":\"c-1\",\"crid\":\"cr-1\",\"dspid\":\"dsp-1\",\"id\":\"" + id
                     + "\",\"nurl\":\"https://" + host + "/win?id=" + id + "\",\"price\":0.5}");

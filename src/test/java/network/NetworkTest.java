@@ -30,6 +30,7 @@ import okhttp3.tls.HeldCertificate;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,14 +41,11 @@ public class NetworkTest {
     private final MockWebServer server = new MockWebServer();
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        // the library's base URL stays: the test server is its HTTPS proxy and answers for adserver.example with a certificate trusted here
-        HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("adserver.example").build();
-        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
-        server.start();
-        System.setProperty("https.proxyHost", server.getHostName());
-        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+    // the library's base URL stays: the test server is its HTTPS proxy and answers for adserver.example with a certificate trusted here
+    private static final HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("adserver.example").build();
+
+    @BeforeClass
+    public static void trustCertificate() throws Exception {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("adserver", certificate.certificate());
@@ -58,6 +56,14 @@ public class NetworkTest {
         }
         System.setProperty("javax.net.ssl.trustStore", file.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "test");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
+        server.start();
+        System.setProperty("https.proxyHost", server.getHostName());
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
     }
 
     @After
