@@ -34,7 +34,7 @@ public final class AdUtils {
         String result = "unknown";
         Intent serviceIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
         PackageManager pacMgr = context.getPackageManager();
-        ResolveInfo intentResolved = pacMgr.resolveActivity(serviceIntent, 65536);
+        ResolveInfo intentResolved = pacMgr.resolveActivity(serviceIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
         if (intentResolved != null) {
             ActivityInfo activityInfo = intentResolved.activityInfo;

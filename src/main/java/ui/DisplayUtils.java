@@ -13,7 +13,7 @@ public final class DisplayUtils {
         Intrinsics.checkParameterIsNotNull(context, "context");
         final Resources resources = context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-        return TypedValue.applyDimension(1, dpValue, resources.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, resources.getDisplayMetrics());
     }
 
     public final int dipToPxRounded(final float dpValue, @NotNull final Context context) {
