@@ -38,17 +38,16 @@ public interface AdApi {
         @NotNull
         public final AdApi create() {
             OkHttpClient client = new OkHttpClient().newBuilder().addInterceptor(new HeaderInterceptor()).build();
-            Object api = (new Retrofit.Builder()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://adserver.example/").client(client).build().create(AdApi.class);
+            AdApi api = (new Retrofit.Builder()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://adserver.example/").client(client).build().create(AdApi.class);
             Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(RequestApi::class.java)");
-            return (AdApi)api;
+            return api;
         }
 
         private Factory() {
         }
         static final AdApi.Factory instance;
         static {
-            AdApi.Factory factory = new AdApi.Factory();
-            instance = factory;
+            instance = new AdApi.Factory();
         }
     }
 }

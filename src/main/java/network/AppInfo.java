@@ -33,8 +33,7 @@ public final class AppInfo {
     }
 
     static {
-        AppInfo appInfo = new AppInfo();
-        instance = appInfo;
+        instance = new AppInfo();
         packageName = "";
         uid = "";
     }

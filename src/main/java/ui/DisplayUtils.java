@@ -27,7 +27,6 @@ public final class DisplayUtils {
     public static final DisplayUtils instance;
 
     static {
-        DisplayUtils utils = new DisplayUtils();
-        instance = utils;
+        instance = new DisplayUtils();
     }
 }
