@@ -39,7 +39,7 @@ public interface AdApi {
         public final AdApi create() {
             OkHttpClient client = new OkHttpClient().newBuilder().addInterceptor(new HeaderInterceptor()).build();
             AdApi api = (new Retrofit.Builder()).addConverterFactory(GsonConverterFactory.create()).baseUrl("https://adserver.example/").client(client).build().create(AdApi.class);
-            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(RequestApi::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(AdApi::class.java)");
             return api;
         }
 

@@ -45,7 +45,7 @@ public final class AdEventInfo {
     }
 
     public AdEventInfo(@Nullable String dspId, @Nullable String campaignId, @Nullable String creativeId, @Nullable String bidId, float price, @NotNull String custom) {
-        Intrinsics.checkParameterIsNotNull(custom, "custom1");
+        Intrinsics.checkParameterIsNotNull(custom, "custom");
         this.dspId = dspId;
         this.campaignId = campaignId;
         this.creativeId = creativeId;

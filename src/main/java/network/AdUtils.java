@@ -32,9 +32,9 @@ public final class AdUtils {
     public static final String getDefaultBrowser(@NotNull Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         String result = "unknown";
-        Intent serviceIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
+        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://"));
         PackageManager pacMgr = context.getPackageManager();
-        ResolveInfo intentResolved = pacMgr.resolveActivity(serviceIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        ResolveInfo intentResolved = pacMgr.resolveActivity(browserIntent, PackageManager.MATCH_DEFAULT_ONLY);
 
         if (intentResolved != null) {
             ActivityInfo activityInfo = intentResolved.activityInfo;
